@@ -1,0 +1,12 @@
+package com.quabero.quick;
+
+import com.quicksdk.QuickSdkApplication;
+
+public class GameApplication extends QuickSdkApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+    
+}
