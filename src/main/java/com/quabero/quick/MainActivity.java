@@ -124,6 +124,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setContentView(nativeAndroid.getRootFrameLayout());
         rootLayout = nativeAndroid.getRootFrameLayout();
         showLoadingView();
+        getLayoutInflater().inflate(R.layout.activity_main, rootLayout);
+        initView();
 	}
 
 	/** 显示加载界面 */
@@ -281,13 +283,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Back always goes through exit(), and the default handling still runs afterward because the
-	 * result of super is returned.
+	 * Back always goes through exit() and is consumed there, so that only the exit dialog decides
+	 * whether the game closes.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			exit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, keyEvent);
 	}

@@ -1,0 +1,12 @@
+/* Stand-in for the com.quicksdk sign-in and payment SDK (no registry serves it): answers to login. */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}
