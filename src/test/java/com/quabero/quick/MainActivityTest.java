@@ -3,6 +3,7 @@ package com.quabero.quick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -139,7 +140,7 @@ public class MainActivityTest {
     public void stateEventsLogAndRunningRemovesTheLoadingImage() {
         engine.dispatch("@onState", "{\"state\":\"starting\"}");
         assertTrue(logged("stateEngineStarted"));
-        assertTrue(loadingImage() != null);
+        assertNotNull(loadingImage());
         engine.dispatch("@onState", "{\"state\":\"running\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(loadingImage());
@@ -253,7 +254,7 @@ public class MainActivityTest {
     @Test
     public void buttonPanelReachesTheSdk() throws Exception {
         TextView info = activity.findViewById(activity.getResId("tv_userInfo", "id"));
-        assertTrue(info != null);
+        assertNotNull(info);
         click("btn_login");
         assertLoginSent(User.getInstance().getUserInfo());
         String token = User.getInstance().getUserInfo().getToken();
