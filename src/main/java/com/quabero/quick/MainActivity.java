@@ -262,11 +262,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
     /**
-     * The engine is not shut down here; only the SDK receives the destroy notice.
+     * The engine is shut down here, whatever closed the activity, and the SDK receives the destroy notice.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        nativeAndroid.exitGame();
 		Sdk.getInstance().onDestroy(this);
     }
 
