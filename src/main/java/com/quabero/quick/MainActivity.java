@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Button btnPay;
 	private Button btnLogout;
 	private Button btnFinish;
-	private Button btnUloadUserInfo;
+	private Button btnUploadUserInfo;
 	private TextView infoTv;
 	private final String TAG="MainActivity";
 	private EgretNativeAndroid nativeAndroid;
@@ -312,7 +312,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(message);
                     String strmodule = jsonObject.optString("module");
                     String strmethod = jsonObject.optString("method");
-                    String srtargs = jsonObject.optString("args");
+                    String strargs = jsonObject.optString("args");
 
                     if (strmodule.equals("sdkLoginModel")) {
                         if (strmethod.equals("showLogin")) {
@@ -322,12 +322,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						// Only the method "setGameRoleInfoTrue" marks the role as newly created;
 						// any other method reports an existing role.
 						if (strmethod.equals("setGameRoleInfoTrue")) {
-							setUserInfo(true,srtargs);
+							setUserInfo(true,strargs);
 						}else {
-							setUserInfo(false,srtargs);
+							setUserInfo(false,strargs);
 						}
                     }else if (strmodule.equals("payModel")){
-                    	pay(srtargs);
+                    	pay(strargs);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -445,16 +445,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         btnFinish = (Button) findViewById(getResId("btn_finish", "id"));
         btnFinish.setOnClickListener(this);
         
-        btnUloadUserInfo = (Button) findViewById(getResId("btn_uploadUserInfo", "id"));
-        btnUloadUserInfo.setOnClickListener(this);
+        btnUploadUserInfo = (Button) findViewById(getResId("btn_uploadUserInfo", "id"));
+        btnUploadUserInfo.setOnClickListener(this);
 		
 		infoTv = (TextView) findViewById(getResId("tv_userInfo", "id"));
 	}
 	
 	//通过字符串拿到资源id
-	public int getResId(String variableName, String str) {
+	public int getResId(String variableName, String defType) {
 	        // Returns 0 when no resource with that name and type exists in this package.
-	        return mContext.getResources().getIdentifier(variableName, str,
+	        return mContext.getResources().getIdentifier(variableName, defType,
 	                mContext.getPackageName());
 	}
 
