@@ -149,8 +149,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int osImgW = (int) metrics.widthPixels;
-		int osImgH = (int) metrics.heightPixels;
+		int osImgW = metrics.widthPixels;
+		int osImgH = metrics.heightPixels;
 		Drawable imgDrawable = imgView.getDrawable();
 		int oriImgW = imgDrawable.getIntrinsicWidth();
 		int oriImgH = imgDrawable.getIntrinsicHeight();
@@ -433,22 +433,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// 初始化按钮
 	private void initView() {
-		btnLogin = (Button) findViewById(getResId("btn_login", "id"));
+		btnLogin = findViewById(getResId("btn_login", "id"));
 		btnLogin.setOnClickListener(this);
 
-		btnPay = (Button) findViewById(getResId("btn_pay", "id"));
+		btnPay = findViewById(getResId("btn_pay", "id"));
 		btnPay.setOnClickListener(this);
 
-		btnLogout = (Button) findViewById(getResId("btn_logout", "id"));
+		btnLogout = findViewById(getResId("btn_logout", "id"));
 		btnLogout.setOnClickListener(this);
 
-        btnFinish = (Button) findViewById(getResId("btn_finish", "id"));
+        btnFinish = findViewById(getResId("btn_finish", "id"));
         btnFinish.setOnClickListener(this);
         
-        btnUploadUserInfo = (Button) findViewById(getResId("btn_uploadUserInfo", "id"));
+        btnUploadUserInfo = findViewById(getResId("btn_uploadUserInfo", "id"));
         btnUploadUserInfo.setOnClickListener(this);
 		
-		infoTv = (TextView) findViewById(getResId("tv_userInfo", "id"));
+		infoTv = findViewById(getResId("tv_userInfo", "id"));
 	}
 	
 	//通过字符串拿到资源id
@@ -498,7 +498,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             //订单信息
             OrderInfo orderInfo = new OrderInfo();
             //游戏订单号
-            orderInfo.setCpOrderID(cpOrderID.toString());
+            orderInfo.setCpOrderID(cpOrderID);
             //商品名称
             orderInfo.setGoodsName(goodName);
             //购买数量
